@@ -60,7 +60,8 @@ public class PerfCompareTest {
   @Test
   public void missingFileOrBadNumberStopsTheRun() throws Exception {
     writeFiles();
-    Path last = dir.resolve(names()[names().length - 1]);
+    String[] names = names();
+    Path last = dir.resolve(names[names.length - 1]);
     Files.delete(last);
     Process process = run();
     assertTrue(output(process).contains("java.io.FileNotFoundException"));
