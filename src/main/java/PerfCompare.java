@@ -121,47 +121,47 @@ public class PerfCompare {
   }
 
   public PerfCompare(String fileName) throws IOException {
-    BufferedReader input = new BufferedReader(new FileReader(fileName));
-    String line = null;
+    try (BufferedReader input = new BufferedReader(new FileReader(fileName))) {
+      String line = null;
 
-    // The first block is three ignored lines, the time, one ignored line, then count, long-edge
-    // count, length and width on one line each, then one more ignored line.
-    input.readLine();
-    input.readLine();
-    input.readLine();
-    line = input.readLine();
-    double time = new Double(line);
-    input.readLine();
-    line = input.readLine();
-    int pathCount = new Integer(line);
-    line = input.readLine();
-    int pathLongEdgeCount = new Integer(line);
-    line = input.readLine();
-    double pathLength = new Double(line);
-    line = input.readLine();
-    double pathWidth = new Double(line);
-    input.readLine();
+      // The first block is three ignored lines, the time, one ignored line, then count, long-edge
+      // count, length and width on one line each, then one more ignored line.
+      input.readLine();
+      input.readLine();
+      input.readLine();
+      line = input.readLine();
+      double time = new Double(line);
+      input.readLine();
+      line = input.readLine();
+      int pathCount = new Integer(line);
+      line = input.readLine();
+      int pathLongEdgeCount = new Integer(line);
+      line = input.readLine();
+      double pathLength = new Double(line);
+      line = input.readLine();
+      double pathWidth = new Double(line);
+      input.readLine();
 
-    // The second block follows at once with the same layout minus the three leading lines.
-    line = input.readLine();
-    double totalTime = new Double(line);
-    input.readLine();
-    line = input.readLine();
-    int totalPathCount = new Integer(line);
-    line = input.readLine();
-    int totalPathLongEdgeCount = new Integer(line);
-    line = input.readLine();
-    double totalPathLength = new Double(line);
-    line = input.readLine();
-    double totalPathWidth = new Double(line);
-    input.readLine();
-    input.close();
-    // Each ratio divides the first block's value by the second's; time 2.0 over total 8.0 gives
-    // 0.25.
-    this.timeRatio = time / totalTime;
-    this.countRatio = (double) pathCount / totalPathCount;
-    this.longRatio = (double) pathLongEdgeCount / totalPathLongEdgeCount;
-    this.lengthRatio = pathLength / totalPathLength;
-    this.widthRatio = pathWidth / totalPathWidth;
+      // The second block follows at once with the same layout minus the three leading lines.
+      line = input.readLine();
+      double totalTime = new Double(line);
+      input.readLine();
+      line = input.readLine();
+      int totalPathCount = new Integer(line);
+      line = input.readLine();
+      int totalPathLongEdgeCount = new Integer(line);
+      line = input.readLine();
+      double totalPathLength = new Double(line);
+      line = input.readLine();
+      double totalPathWidth = new Double(line);
+      input.readLine();
+      // Each ratio divides the first block's value by the second's; time 2.0 over total 8.0 gives
+      // 0.25.
+      this.timeRatio = time / totalTime;
+      this.countRatio = (double) pathCount / totalPathCount;
+      this.longRatio = (double) pathLongEdgeCount / totalPathLongEdgeCount;
+      this.lengthRatio = pathLength / totalPathLength;
+      this.widthRatio = pathWidth / totalPathWidth;
+    }
   }
 }
