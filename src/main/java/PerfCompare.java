@@ -97,10 +97,10 @@ public class PerfCompare {
     // The second pass adds squared deviations from the finished means.
     for (int i = 0; i < PerfCompare.names.length; ++i) {
       timeStdDevRatio += (perfs[i].timeRatio - timeMeanRatio) * (perfs[i].timeRatio - timeMeanRatio);
-      countStdDevRatio += ((perfs[i].countRatio - countMeanRatio) * (perfs[i].countRatio - countMeanRatio));
-      longStdDevRatio += ((perfs[i].longRatio - longMeanRatio) * (perfs[i].longRatio - longMeanRatio));
-      lengthStdDevRatio += ((perfs[i].lengthRatio - lengthMeanRatio) * (perfs[i].lengthRatio - lengthMeanRatio));
-      widthStdDevRatio += ((perfs[i].widthRatio - widthMeanRatio) * (perfs[i].widthRatio - widthMeanRatio));
+      countStdDevRatio += (perfs[i].countRatio - countMeanRatio) * (perfs[i].countRatio - countMeanRatio);
+      longStdDevRatio += (perfs[i].longRatio - longMeanRatio) * (perfs[i].longRatio - longMeanRatio);
+      lengthStdDevRatio += (perfs[i].lengthRatio - lengthMeanRatio) * (perfs[i].lengthRatio - lengthMeanRatio);
+      widthStdDevRatio += (perfs[i].widthRatio - widthMeanRatio) * (perfs[i].widthRatio - widthMeanRatio);
     }
 
     // Dividing by the file count rather than one less gives the population deviation; for example,
