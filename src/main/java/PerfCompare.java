@@ -122,7 +122,7 @@ public class PerfCompare {
 
   public PerfCompare(String fileName) throws IOException {
     try (BufferedReader input = new BufferedReader(new FileReader(fileName))) {
-      String line = null;
+      String line;
 
       // The first block is three ignored lines, the time, one ignored line, then count, long-edge
       // count, length and width on one line each, then one more ignored line.
